@@ -588,7 +588,7 @@ public class GameCanvas  extends Canvas implements CommandListener, YesNoListene
         
         // The scroll bar is only drawn when some entries are above or below the visible part of
         // the list.
-        if ((firstShown[currentPlayer]>0)||(lastShown<labels.length)) {
+        if ((firstShown[currentPlayer]>1)||(lastShown<labels.length)) {
             // Rahmen
             g.setColor(71,71,255);
             g.drawRect(this.getWidth()-4,entriesTop,3
@@ -1258,6 +1258,7 @@ public class GameCanvas  extends Canvas implements CommandListener, YesNoListene
                 switch (selected) {
                     case -1:
                         selected=prevSel[currentPlayer];
+                        dice[selDice].draw(false);
                         calcOvFirst();
                         break;
                     case 0:

@@ -18,6 +18,11 @@ public class MyMidlet extends MIDlet
 
 	public void startApp()
 		{
+		// Resumed after pauseApp: the running game and the open highscores are kept.
+		if (gameCanvas != null)
+			{
+			return;
+			}
 		try
 			{
 			display = Display.getDisplay(this);

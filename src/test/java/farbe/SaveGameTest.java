@@ -68,4 +68,18 @@ public class SaveGameTest extends MidletCase {
         assertEquals(1, gc.maxPlayers);
         assertArrayEquals(values, gc.values[0]);
     }
+
+    @Test
+    public void pauseAndResumeKeepRunningGame() throws Exception {
+        start("Anna", "Bob");
+        score(15, 6, 6, 6, 6, 6);
+        GameCanvas before = gc;
+        Highscores highscores = midlet.getHighscores();
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        assertSame(before, midlet.getGameCanvas());
+        assertSame(highscores, midlet.getHighscores());
+        assertEquals(2, before.maxPlayers);
+        assertEquals(30, before.values[0][15]);
+    }
 }
