@@ -2,6 +2,7 @@ package farbe;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -279,7 +280,7 @@ public class GameCanvas  extends Canvas implements CommandListener, YesNoListene
                     ShowError.Info(theMIDlet,"Kein Highscore"
                     ,"Das war leider nichts.\n"
                     +"Du hattest "+values[0][16]+" Punkte."
-                    ,-2,this);
+                    ,Alert.FOREVER,this);
                 }
             }
         }
@@ -672,7 +673,7 @@ public class GameCanvas  extends Canvas implements CommandListener, YesNoListene
         if (c==mpscores) {
             if (maxPlayers==1) {
                 ShowError.Info(theMIDlet,"Zwischenstand"
-                ,"Diese Funktion ist nur f\u00FCr Multiplayer-Spiele",-2
+                ,"Diese Funktion ist nur f\u00FCr Multiplayer-Spiele",Alert.FOREVER
                 ,this);
             } else {
                 MPScores mp=new MPScores(theMIDlet,"Zwischenstand");
@@ -693,7 +694,7 @@ public class GameCanvas  extends Canvas implements CommandListener, YesNoListene
                             +"7 = Zum letzten Eintrag\n"
                             +"3 = Liste -> W\u00FCrfeln -> W\u00FCrfel\n"
                             +"9/# = W\u00FCrfel -> W\u00FCrfeln -> Liste\n"
-            ,-2,this);
+            ,Alert.FOREVER,this);
         }
         if (c==exit) {
             try {
@@ -835,7 +836,7 @@ public class GameCanvas  extends Canvas implements CommandListener, YesNoListene
         }
         ShowError.Info(theMIDlet,"N\u00E4chster Spieler"
         ,names[currentPlayer]+" ist dran."
-        ,-2,this);
+        ,Alert.FOREVER,this);
     }
     
     /**
