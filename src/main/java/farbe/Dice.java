@@ -130,9 +130,9 @@ public class Dice
 		else
 			{
 			if(!selected)
-				g.drawImage(becher, 0, 0, 20);
+				g.drawImage(becher, 0, 0, Graphics.TOP|Graphics.LEFT);
 			else
-				g.drawImage(selBecher, 0, 0, 20);
+				g.drawImage(selBecher, 0, 0, Graphics.TOP|Graphics.LEFT);
 			}
 		}
 	

@@ -197,12 +197,12 @@ public class MPScores extends Canvas implements CommandListener
 		
 		// The frame is copied to screenImg only after it is complete, so paint() never shows it
 		// half-built.
-		screenImg.getGraphics().drawImage(workImg, 0, 0, 20);
+		screenImg.getGraphics().drawImage(workImg, 0, 0, Graphics.TOP|Graphics.LEFT);
 		}
 	
 	protected void paint(Graphics g)
 		{
-		g.drawImage(screenImg, 0, 0, 20);
+		g.drawImage(screenImg, 0, 0, Graphics.TOP|Graphics.LEFT);
 		}
 	
 	public void commandAction(Command command, Displayable screen)
