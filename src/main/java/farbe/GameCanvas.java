@@ -604,9 +604,9 @@ public class GameCanvas  extends Canvas implements CommandListener, YesNoListene
             *(firstShown[currentPlayer]-1)/labels.length;
             hoehe=(this.getHeight()-entriesTop+2)
             *(lastShown-firstShown[currentPlayer])/labels.length;
-            // 17 equals labels.length, meaning Gesamt is visible. The bar then runs to the bottom
-            // edge.
-            if (lastShown==17) {
+            // lastShown equal to labels.length means Gesamt is visible. The bar then runs to the
+            // bottom edge.
+            if (lastShown==labels.length) {
                 hoehe=this.getHeight()-offset-2;
             }
             g.fillRect(this.getWidth()-4,offset,3,hoehe);
