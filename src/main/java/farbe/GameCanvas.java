@@ -1,7 +1,5 @@
 package farbe;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -115,7 +113,6 @@ public class GameCanvas  extends Canvas implements CommandListener, YesNoListene
         
         /** W\u00FCrfel erstellen */
         dice=new Dice[6];
-        new Random();
         for (int i=0;i<5;i++) {
             dice[i]=new Dice(0,200,255,diceColors[i*3],
                     diceColors[i*3+1],diceColors[i*3+2]
